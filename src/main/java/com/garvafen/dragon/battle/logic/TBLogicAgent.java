@@ -835,7 +835,7 @@ public class TBLogicAgent {
 	}
 
 	public int GetMagicADamageCoef() {
-		return realAgent_.GetInfo().GetPhysicalAvoidDamage();
+		return realAgent_.GetInfo().GetMagicAvoidDamage();
 	}
 
 	public int GetRemainHp() {

@@ -44,7 +44,7 @@ public class TBLogicTeam {
 		for (int i = 0; i < agentValueDatas.size(); i++) {
 			JsonObject agentInfo = agentValueDatas.get(i).getAsJsonObject();
 			TBLogicAgent logicAgent = null;
-			if (GsonTools.getIntValue(agentInfo, "isHero", 0) == 0) {
+			if (GsonTools.getIntValue(agentInfo, "isHero", 1) == 0) {
 				logicAgent = new TBLogicAgent(battle_, startGird + i, agentInfo);
 			} else {
 				logicAgent = new TBLogicHeroAgent(battle_, startGird + i, agentInfo);

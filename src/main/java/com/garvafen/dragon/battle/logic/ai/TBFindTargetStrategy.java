@@ -127,8 +127,8 @@ public class TBFindTargetStrategy {
             if (filterMembers.size() > targetCount) {
                 return FilterTargetsWithRandom(filterMembers, targetCount);
             } else if (filterMembers.size() < targetCount) {
-                // The random helper removes what it picks from enemys, so the row members already
-                // kept stay in that list and can be drawn again.
+                // The top-up is drawn from the enemies outside the preferred row.
+                enemys.removeAll(filterMembers);
                 filterMembers.addAll(FilterTargetsWithRandom(enemys, targetCount - filterMembers.size()));
             }
             return filterMembers;

@@ -72,13 +72,14 @@ public class TBAttachSkill extends TBNormalSkill{
 
     /**
      * Folds the follow-up result into the triggering event for a single-target attack only, so the
-     * follow-up's hurt and hp offset appear in that one event. For an AoE the event is returned
-     * unchanged and the logged hurt stays 0.
+     * follow-up's hurt and hp offset appear in that one event. For an AoE, or a follow-up that
+     * gives no event (the debuff transfer), the event is returned unchanged and the logged hurt
+     * stays 0.
      */
     protected TBSkillEvent HandlerSkill(TBSkillEvent event) {
         TBSkillEvent attachEvent = HandlerSkill();
         int allHurt = 0;
-        if(!event.IsAoe()){
+        if(attachEvent != null && !event.IsAoe()){
             // Offsets add up: a follow-up of -30 on an attack of -120 leaves the event at -150.
             int hpOffset = attachEvent.GetHpOffset() + event.GetHpOffset();
             event.SetHpOffset(hpOffset);

@@ -21,8 +21,7 @@ public class TBCounterSkill extends TBNormalSkill{
     }
 
     /**
-     * As written, this returns false whenever the base checks pass, so it can only pass on true
-     * when the base check was already false.
+     * Once the base checks pass, only an event cast by another agent triggers the counter.
      */
     @Override
     public boolean CanTriggerSkill(TBSkillEvent event) {
@@ -32,7 +31,7 @@ public class TBCounterSkill extends TBNormalSkill{
                 int castId = event.GetCastId();
                 //自身丢出的技能不可发动
                 if(castId == agent_.GetId()) return false;
-
+                return true;
             }
             //其余情况同样不触发
             canTrigger = false;

@@ -49,7 +49,7 @@ public class TBSkillComboAttackEffect extends TBSkillEffect {
 
 	/**
 	 * prob is out of 1000. Each extra hit needs a fresh roll at or below prob, and the count caps
-	 * at 5, since the check allows entry while the count is 4. Example: prob 1000 always gives 5.
+	 * at maxCount. Example: prob 1000 always gives 4.
 	 */
 	protected int GetComboCount(int prob, TBActionPlayer targetPlayer) {
 		int maxCount = 4;
@@ -57,7 +57,7 @@ public class TBSkillComboAttackEffect extends TBSkillEffect {
 		if(prob <= 0){ return comboCount; } 
 		
 		int randPro = (int)( targetPlayer.GetRandValue() * 1.0 * 1000 );
-		while( randPro <= prob && comboCount <= maxCount ){
+		while( randPro <= prob && comboCount < maxCount ){
 			randPro = (int)( targetPlayer.GetRandValue() * 1.0 * 1000 );
 			comboCount++;
 		}

@@ -45,8 +45,7 @@ public class TBSkillEffect {
 					isCrit = 1;
 					skillEvent.SetCrit(true);
 				}
-				// Block is rolled from the caster's own block value, not the target's.
-				if(IsBlockHurt(agent.GetInfo().GetBlockHurt(),targetPlayer)){
+				if(IsBlockHurt(target.GetInfo().GetBlockHurt(),targetPlayer)){
 					isBlockHurt = 1;
 					skillEvent.SetBlockHurt(true);
 				}
@@ -132,7 +131,7 @@ public class TBSkillEffect {
 		BattleParam battleParam = TBBattleContext.GetInstance().GetBattleParam();
 		TBActionPlayer actionPlayer = agent.GetBattle().GetActionPlayer();
 		// percentRate is scaled through GetRate; a missing "value" key defaults to 1000.
-		int attackCd = (int)(agent.GetInfo().GetAttack() * battleParam.GetRate(percentRate));
+		int attackCd = (int)(agent.GetAttack() * battleParam.GetRate(percentRate));
 		int armor = target.GetArmor();
 		int pDamCoef = target.GetPhysicalADamageCoef();
 		int castHurtRate = agent.GetCastHurtRate(target);
