@@ -39,6 +39,18 @@ public class BuffTest {
 	}
 
 	@Test
+	public void BuffsOfOneKindThatDoNotOverlapMergeIntoTheStronger() {
+		String fire = "'castWay':1,'skillType':102,'buffType':3,"
+				+ "'buffData':{'buff_kind':7,'overlap':0,'findTargetType':1,'life':3,'value':";
+		TBLogicBattle battle = Start(Root(Team(Member(0, "{'skills':[{'id':511,'skillCD':0," + fire + "10}},"
+				+ "{'id':512,'skillCD':0," + fire + "20}}]}")), Team(Member(0, "{}"))));
+		TBLogicAgent holder = battle.GetAgent(0);
+
+		assertEquals(1, holder.GetBuffList().size());
+		assertEquals(20, holder.GetBuffList().get(0).GetValue());
+	}
+
+	@Test
 	public void HaloLastsWhileItsHolderLives() {
 		TBLogicBattle battle = Start(Root(Team(Member(0, "{'skills':[{'id':801,'skillCD':0,'castWay':8,"
 				+ "'skillType':111,'buffType':1,'buffData':{'valueType':1,'value':500}}]}"), Member(1, "{}")),

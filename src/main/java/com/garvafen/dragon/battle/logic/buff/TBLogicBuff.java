@@ -219,6 +219,7 @@ public class TBLogicBuff {
 		scrapable_ = GsonTools.getIntValue(obj, "scrapable", 1)==0?false:true;
 		isDebuff_ = GsonTools.getIntValue(obj, "isdebuff", 1)==0?false:true;
 		isInterrupt_ = GsonTools.getIntValue(obj, "interrupt", 0)==0?false:true;
+		overlap_ = GsonTools.getIntValue(obj, "overlap", 1)==0?false:true;
 		buffCategory_ = GsonTools.getIntValue(obj, "category", 0);
 
 		mValueType = GsonTools.getIntValue(obj, "valueType", 0);
