@@ -100,12 +100,13 @@ public class BattleManagerTest {
 	}
 
 	@Test
-	public void ReplayRefusesCastOfDeadCaster() {
+	public void ReplayRefusesCastOfDeadCasterOrOneWithoutMainSkill() {
 		String nuke = "'skills':[{'id':502,'skillCD':0,'castWay':6,'skillType':101,"
 				+ "'valueData':{'value':100000,'targetNum':3}}]";
 		JsonObject root = Root(Team(Member(0, "{'attack':10}"), Member(1, "{'hp':0," + nuke + "}")),
 				Team(Member(0, "{'attack':500}")));
-		root.add("logs", Json("{'l':[[{'castId':1,'turn':2,'skillId':502}]]}").get("l"));
+		root.add("logs", Json("{'l':[[{'castId':1,'turn':2,'skillId':502},{'castId':0,'turn':3,'skillId':502}]]}")
+				.get("l"));
 
 		JsonObject result = BattleManager.battle(root, false);
 

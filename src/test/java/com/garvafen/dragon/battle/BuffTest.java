@@ -51,6 +51,15 @@ public class BuffTest {
 	}
 
 	@Test
+	public void PropBuffWithNullExtraDataChangesItsOneAttribute() {
+		TBLogicBattle battle = Start(Root(Team(Member(0, "{'skills':[{'id':513,'skillCD':0,'castWay':1,"
+				+ "'skillType':102,'buffType':16,'buffData':{'findTargetType':1,'valueType':1,'value':500,"
+				+ "'extraData':null}}]}")), Team(Member(0, "{}"))));
+
+		assertEquals(150, battle.GetAgent(0).GetAttack());
+	}
+
+	@Test
 	public void HaloLastsWhileItsHolderLives() {
 		TBLogicBattle battle = Start(Root(Team(Member(0, "{'skills':[{'id':801,'skillCD':0,'castWay':8,"
 				+ "'skillType':111,'buffType':1,'buffData':{'valueType':1,'value':500}}]}"), Member(1, "{}")),

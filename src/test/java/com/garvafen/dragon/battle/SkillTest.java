@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle;
 
+import static com.garvafen.dragon.battle.BattleData.Json;
 import static com.garvafen.dragon.battle.BattleData.Member;
 import static com.garvafen.dragon.battle.BattleData.Root;
 import static com.garvafen.dragon.battle.BattleData.Start;
@@ -13,6 +14,7 @@ import com.garvafen.dragon.battle.logic.TBLogicBattle;
 import com.garvafen.dragon.battle.logic.TBLogicHeroAgent;
 import com.garvafen.dragon.battle.logic.ai.TBAIBattleHandlerFactory;
 import com.garvafen.dragon.battle.logic.ai.TBAIStrategy;
+import com.garvafen.dragon.battle.logic.data.BattleParam;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.google.gson.JsonObject;
 
@@ -35,7 +37,7 @@ public class SkillTest {
 
 	@Test
 	public void CounterHitsBackAtTheAttacker() {
-		TBLogicBattle battle = FastAgainstStill("{}", "{'skills':[{'id':504,'skillCD':0,'castWay':5,"
+		TBLogicBattle battle = FastAgainstStill("{}", "{'skills':[{'id':504,'skillCD':0,'castWay':9,"
 				+ "'skillType':104,'valueData':{'value':100}}]}");
 
 		battle.DoAttack();
@@ -73,6 +75,23 @@ public class SkillTest {
 		assertTrue(hero.IsSuited());
 		assertEquals(5000, hero.GetInfo().GetHp());
 		assertEquals(2500, hero.GetRemainHp());
+	}
+
+	@Test
+	public void CureAddsTheCastersMagicAttack() {
+		TBLogicBattle battle = Start(Root(Team(Member(0, "{'magicAttack':500,'skills':[{'id':509,'skillCD':0,"
+				+ "'castWay':6,'skillType':106,'isMagic':1,'valueData':{'value':100,'targetNum':1}}]}"),
+				Member(1, "{}")), Team(Member(0, "{}"))));
+		battle.GetAgent(1).DirectHurt(1000);
+
+		battle.GetAgent(0).DoCastSkill(509);
+
+		assertEquals(9600, battle.GetAgent(1).GetRemainHp());
+	}
+
+	@Test
+	public void CastPausesTheBattleForTheSkillPlayTime() {
+		assertEquals(24, new BattleParam(Json("{'attackSpeedCoef':[0.25,0.015]}")).GetSkillPlayTurns());
 	}
 
 	@Test

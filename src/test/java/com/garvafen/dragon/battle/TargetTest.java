@@ -41,6 +41,17 @@ public class TargetTest {
 	}
 
 	@Test
+	public void AttackingSideActsFirstOnATie() {
+		TBLogicBattle battle = Start(Root(Team(Member(0, "{}")), Team(Member(0, "{}"))));
+
+		while (battle.GetAgent(0).GetRemainHp() == 10000 && battle.GetAgent(100).GetRemainHp() == 10000) {
+			battle.DoAttack();
+		}
+
+		assertEquals(10000, battle.GetAgent(0).GetRemainHp());
+	}
+
+	@Test
 	public void AttackTakesTheFrontRowUnlessTaunted() {
 		TBLogicBattle battle = AgainstRows();
 		TBFindTargetStrategy strategy = TBFindTargetStrategy.GetInstance();

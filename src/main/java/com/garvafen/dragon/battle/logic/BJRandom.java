@@ -24,7 +24,7 @@ public class BJRandom {
             throw new Exception("n must be positive");
         if ((n&-n)==n)  // i.e., n is a power of 2
             return (int)((n * (long)Next(31)) >> 31);
-        long bits, val;
+        int bits, val;
         do {
             bits = Next(31);
             val = bits % n;

@@ -260,7 +260,7 @@ public class TBLogicAgent {
 	 * other request is logged as an error and ignored.
 	 */
 	public void DoCastSkill(int target) {
-		if (CanSkillTrigger()
+		if (CanSkillTrigger() && realAgent_.mainSkill_ != null
 				&& realAgent_.mainSkill_.GetTriggerState() == 1) {
 			realAgent_.mainSkill_.DoCast();
 			GetTeam().DoCastSkill();

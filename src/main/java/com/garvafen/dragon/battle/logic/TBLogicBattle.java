@@ -226,7 +226,7 @@ public class TBLogicBattle  {
                 if (target != caster) {
                     TBLogicAgent agent = GetAgent(target);
                     if (!agent.IsDead()) {
-                        agent.OnPostAttack(attackEvent);
+                        agent.OnUnderAttack(attackEvent);
                     }
                 }
             }
@@ -320,10 +320,10 @@ public class TBLogicBattle  {
                 newAgent = SelectAgent(maxAgent, agent, new Condition() {
                     @Override
                     public int compaire(Object a, Object b) {
-                        int ret = -1;
+                        int ret = 1;
                         if (((TBLogicAgent)a).IsAttack() && 
                             !((TBLogicAgent)b).IsAttack()) {
-                            ret = 1;
+                            ret = -1;
                         } else if (((TBLogicAgent)a).IsAttack() == 
                             ((TBLogicAgent)b).IsAttack()) {
                             ret = 0;

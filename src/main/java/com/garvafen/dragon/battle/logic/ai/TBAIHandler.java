@@ -54,7 +54,7 @@ public class TBAIHandler {
                 return skills;
             }
         }
-        return skills;
+        return null;
     }
 
     /**

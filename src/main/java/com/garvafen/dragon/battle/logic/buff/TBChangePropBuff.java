@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillChangeVarEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
 import com.garvafen.dragon.battle.tools.BJDebug;
+import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -97,7 +98,7 @@ public class TBChangePropBuff extends TBLogicBuff{
 	
 	protected void InitAttributeData(){
 		JsonObject obj = skillInfo_.GetBuffData();
-		JsonObject extraData = obj.getAsJsonObject("extraData");
+		JsonObject extraData = GsonTools.getJsonObject(obj, "extraData");
 		if(extraData == null){
 			return;
 		}

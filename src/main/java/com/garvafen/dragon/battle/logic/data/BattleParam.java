@@ -186,11 +186,11 @@ public class BattleParam {
 	}
 
 	/**
-	 * Turns are counted with truncation: 3.6/0.15 gives 24. If timePerTurn is 0, the float
-	 * quotient is infinite or NaN.
+	 * Turns are rounded to the nearest whole, so 3.6/0.15 gives 24 although the float quotient is
+	 * just under it. If timePerTurn is 0, the float quotient is infinite or NaN.
 	 */
 	public int GetSkillPlayTurns() {
-		return (int) (skillPlayTime / timePerTurn);
+		return Math.round(skillPlayTime / timePerTurn);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class TBSkillNormalCureEffect extends TBSkillEffect {
 	}
 
 	protected TBSkillEvent CureAgent(TBLogicAgent agent, TBLogicAgent target, int base,TBSkillEvent skillEvent) {
-		int offset = CureAgent( target,base);
+		int offset = CureAgent( agent,base);
 		// The target's OnCure result, not the computed cure, is what the event records.
 		int hpOffset = target.OnCure(agent,offset);
 		skillEvent.SetTarget(target.GetId());
@@ -33,10 +33,10 @@ public class TBSkillNormalCureEffect extends TBSkillEffect {
 		return skillEvent;
 	}
 
-	protected int CureAgent(TBLogicAgent target, int base) {
+	protected int CureAgent(TBLogicAgent agent, int base) {
 		BattleParam battleParam = TBBattleContext.GetInstance().GetBattleParam();
 		int effectValue = battleParam.CalCuerAddHp( base, 
-                isMagic ? target.GetMagicAttack() : 0 );
+                isMagic ? agent.GetMagicAttack() : 0 );
 		return effectValue;
 	}
 
