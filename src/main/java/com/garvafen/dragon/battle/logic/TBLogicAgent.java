@@ -11,6 +11,7 @@ import com.garvafen.dragon.battle.logic.buff.TBReviveBuff;
 import com.garvafen.dragon.battle.logic.buff.TBVampireBuff;
 import com.garvafen.dragon.battle.logic.data.AgentInfo;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.SkillType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkillFactory;
@@ -104,7 +105,7 @@ public class TBLogicAgent {
 					skillInfo, releaser);
 			// Skills of type 109 are cast once at creation and never stored, so they take no part
 			// in later cast-way lookups or resets.
-			if (skillInfo.GetSkillType() == 109) {
+			if (skillInfo.GetSkillType() == SkillType.TALENT) {
 				skill.DoCast(); // 无需条件
 				continue;
 			}

@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic;
 
 import com.garvafen.dragon.battle.logic.data.AgentInfo;
+import com.garvafen.dragon.battle.logic.data.SkillID;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skill.TBSuitSkill;
@@ -46,7 +47,7 @@ public class TBLogicHeroAgent extends TBLogicAgent {
 
         // Ids strictly between 600 and 700 are treated as the suit skill and, when cast, start the
         // team skill cooldown.
-        if (skillId > 600 && skillId < 700) {
+        if (skillId > SkillID.SUIT_START && skillId < SkillID.SUIT_END) {
             if (suitSkill_.GetTriggerState() == 1) {
                 suitSkill_.DoCast();
                 GetTeam().DoCastSkill();

@@ -1,6 +1,8 @@
 package com.garvafen.dragon.battle.logic;
 
 import com.garvafen.dragon.battle.logic.data.BattleParam;
+import com.garvafen.dragon.battle.logic.data.SkillID;
+import com.garvafen.dragon.battle.logic.data.SkillType;
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.tools.BJDebug;
@@ -176,24 +178,24 @@ public class TBLogicTeam {
 		// Bonus applies per skill type against a matching team count: 106 low-HP, 107 debuffed,
 		// 110 dead; skill 90001 uses low HP and falls back to debuffs.
 		switch (skill.GetSkillInfo().GetSkillType()) {
-			case 106:
+			case SkillType.CURE:
 				addPriority = GetAddSkillPriority(skill.GetSkillInfo().GetTargetNum(), 
 							lessHpAgentNum);
 				basePriority += addPriority;
 				break;
-			case 107:
+			case SkillType.BAPTISM:
 				addPriority = GetAddSkillPriority(skill.GetSkillInfo().GetTargetNum(), 
 							mountDebuffAgentNum);
 				basePriority += addPriority;
 				break;
-			case 110:
+			case SkillType.REVIVE:
 				addPriority = GetAddSkillPriority(skill.GetSkillInfo().GetTargetNum(), 
 							deadTeamNum);
 				basePriority += addPriority;
 				break;
-			case 900:
+			case SkillType.SPECIAL:
 				int id = skill.GetSkillInfo().GetId();
-				if (id == 90001) {
+				if (id == SkillID.BAPTISMANDCURE) {
 					addPriority = GetAddSkillPriority(
 						skill.GetSkillInfo().GetTargetNum(), lessHpAgentNum);
 					if (addPriority == 0) {

@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillChangeVarEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -19,7 +20,7 @@ public class TBAutoAjustPropBuff extends TBLogicBuff{
 	public TBAutoAjustPropBuff(TBLogicSkill skill) {
 		super(skill);
 		
-		skillEffect_ = (TBSkillChangeVarEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(7);
+		skillEffect_ = (TBSkillChangeVarEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.CHANGEVAR);
 		if(skillEffect_ == null){
 			BJDebug.LogCR("should create skill effect !");
 		}

@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillChangeVarEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -34,7 +35,7 @@ public class TBChangePropBuff extends TBLogicBuff{
 		// In multi mode this overwrites any extraData entry for mValueType with value_.
 		mAllValues[mValueType] = value_;
 		
-		skillEffect_ = (TBSkillChangeVarEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(7);
+		skillEffect_ = (TBSkillChangeVarEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.CHANGEVAR);
 		if(skillEffect_ == null){
 			BJDebug.LogCR("should create skill effect !");
 		}

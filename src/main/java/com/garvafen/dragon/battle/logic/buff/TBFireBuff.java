@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillSpecialAttackEffect;
@@ -13,7 +14,7 @@ public class TBFireBuff extends TBLogicBuff {
 	public TBFireBuff(TBLogicSkill skill) {
 		super(skill);
 		
-		skillEffect = (TBSkillSpecialAttackEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(4);
+		skillEffect = (TBSkillSpecialAttackEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.SPECIALSKILLATTACK);
 	}
 	
 	@Override

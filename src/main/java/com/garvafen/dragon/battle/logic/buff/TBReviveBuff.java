@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.buff;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
@@ -9,7 +10,7 @@ import com.google.gson.JsonObject;
 
 public class TBReviveBuff extends TBLogicBuff {
 	protected TBSkillEffect curEffect = TBSkillEffectFactory.GetInstance()
-			.GetSkillEffect(5);
+			.GetSkillEffect(SkillEffectType.NORMALCURE);
 
 	public TBReviveBuff(TBLogicSkill logicSkill) {
 		super(logicSkill);

@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -11,7 +12,7 @@ public class TBVampireBuff extends TBLogicBuff {
 	public TBVampireBuff(TBLogicSkill logicSkill) {
 		super(logicSkill);
 		vampireEffct = (TBSkillVampireCureEffect) TBSkillEffectFactory
-				.GetInstance().GetSkillEffect(6);
+				.GetInstance().GetSkillEffect(SkillEffectType.VAMPIRECURE);
 	}
 
 	@Override

@@ -605,7 +605,7 @@ public class AgentInfo {
 				normalSkill_ = skillInfo;
 			} else {
 				// 特殊技能
-				if (skillInfo.GetId() > 600 && skillInfo.GetId() < 700
+				if (skillInfo.GetId() > SkillID.SUIT_START && skillInfo.GetId() < SkillID.SUIT_END
 						&& isHero_) {
 					suitSkill_ = skillInfo;
 				}

@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
 
@@ -10,6 +11,6 @@ import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
 public class TBComboAttack extends TBTurnAttack{
     public TBComboAttack(TBLogicAgent agent, SkillInfo info) {
         super(agent, info);
-        skillEffect =  TBSkillEffectFactory.GetInstance().GetSkillEffect(2);
+        skillEffect =  TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.COMBOATTACK);
     }
 }

@@ -1,7 +1,9 @@
 package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.SkillID;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.SkillType;
 
 /**
  * Lazy singleton with no locking, so it is meant for use from one thread.
@@ -23,20 +25,20 @@ public class TBLogicSkillFactory {
 
         switch (skillType)
         {
-            case 100: skill = new TBNormalAttack(agent, skillInfo); break;
-            case 101: skill = new TBNormalSkill(agent, skillInfo); break;
-            case 102: skill = new TBEmptySkill(agent, skillInfo); break;
-            case 103: skill = new TBTurnAttack(agent, skillInfo); break;
-            case 104: skill = new TBCounterSkill(agent, skillInfo); break;
-            case 105: skill = new TBAttachSkill(agent, skillInfo); break;
-            case 106: skill = new TBCureSkill(agent, skillInfo); break;
-            case 107: skill = new TBBaptismSkill(agent, skillInfo); break;
-            case 108: skill = new TBAttachCureSkill(agent, skillInfo); break;
-            case 109: skill = new TBTalentSkill(agent, skillInfo); break;
-            case 110: skill = new TBReviveSkill(agent, skillInfo); break;
-            case 111: skill = new TBHaloSkill(agent, skillInfo); break;
+            case SkillType.ATTACK: skill = new TBNormalAttack(agent, skillInfo); break;
+            case SkillType.NORMAL: skill = new TBNormalSkill(agent, skillInfo); break;
+            case SkillType.EMPTY: skill = new TBEmptySkill(agent, skillInfo); break;
+            case SkillType.TURNATTACK: skill = new TBTurnAttack(agent, skillInfo); break;
+            case SkillType.COUNTER: skill = new TBCounterSkill(agent, skillInfo); break;
+            case SkillType.ATTACH: skill = new TBAttachSkill(agent, skillInfo); break;
+            case SkillType.CURE: skill = new TBCureSkill(agent, skillInfo); break;
+            case SkillType.BAPTISM: skill = new TBBaptismSkill(agent, skillInfo); break;
+            case SkillType.ATTACHCURE: skill = new TBAttachCureSkill(agent, skillInfo); break;
+            case SkillType.TALENT: skill = new TBTalentSkill(agent, skillInfo); break;
+            case SkillType.REVIVE: skill = new TBReviveSkill(agent, skillInfo); break;
+            case SkillType.HALO: skill = new TBHaloSkill(agent, skillInfo); break;
             // Type 900 is looked up by skill id instead, and may return null.
-            case 900: skill = CreateSpecialSkill(agent, skillInfo); break;
+            case SkillType.SPECIAL: skill = CreateSpecialSkill(agent, skillInfo); break;
             default: skill = new TBNormalSkill(agent, skillInfo); break;
         }
 
@@ -52,22 +54,22 @@ public class TBLogicSkillFactory {
         int skillId = skillInfo.GetId();
         switch (skillId)
         {
-        case 90001: // 奶师的平砍
+        case SkillID.BAPTISMANDCURE: // 奶师的平砍
         	skill = new TBBaptismAndCureSkill(agent, skillInfo);
         	break;
-        case 700151:	// 被动转移BUFF
+        case SkillID.TRANSFER:	// 被动转移BUFF
         	skill = new TBTransferSkill(agent, skillInfo);
         	break;
-        case 700271:	//	超凡之力
+        case SkillID.COMBO:	//	超凡之力
         	skill = new TBComboAttack(agent, skillInfo);
         	break;	
         // These three ids share the vampire implementation through fall-through.
-        case 700189: // 吸血
-        case 700229:	//巨口食人鲨 bossskill
-        case 7002191: // 种族天赋需要的吸血
+        case SkillID.VAMPIRE_1: // 吸血
+        case SkillID.VAMPIRE_2:	//巨口食人鲨 bossskill
+        case SkillID.VAMPIRE_3: // 种族天赋需要的吸血
         	skill = new TBVampireSkill(agent, skillInfo);
         	break;
-        case 700099:	// event boss skill
+        case SkillID.BAPTISMANDHURT:	// event boss skill
         	skill = new TBBaptismAndHurtSkill(agent, skillInfo);
         	break;
         	

@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
@@ -21,7 +22,7 @@ public class TBNormalAttack extends TBLogicSkill {
 		super(agent, skillInfo);
 		
 		// 一般普通伤害
-		skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(1);
+		skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALATTACK);
 	}
 	
 	protected List<TBLogicAgent> FindTargets(){

@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
@@ -94,7 +95,7 @@ public class TBNormalSkill extends TBEmptySkill {
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
         // Effect 3 is fetched on every cast. isMagic is set on it before use because the same
         // effect object's flag is overwritten on each cast.
-        TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(3);
+        TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALSKILL);
         skillEffect.isMagic = skillInfo_.IsMagic();
 
         TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());

@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
@@ -21,7 +22,7 @@ public class TBReviveSkill extends TBNormalSkill {
 	/**
 	 * Effect 5 is shared by all revive skills, and isMagic is reset on each cast.
 	 */
-	protected TBSkillEffect curEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(5);
+	protected TBSkillEffect curEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALCURE);
 	
 	public TBReviveSkill(TBLogicAgent agent, SkillInfo skillInfo) {
 		super(agent, skillInfo);

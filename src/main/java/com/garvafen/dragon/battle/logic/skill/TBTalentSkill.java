@@ -3,6 +3,7 @@ package com.garvafen.dragon.battle.logic.skill;
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuffFactory;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillChangeVarEffect;
@@ -68,7 +69,7 @@ public class TBTalentSkill extends TBLogicSkill {
 	
 	protected void HandlerAgentVar(int valueItem)
 	{
-	    TBSkillChangeVarEffect skillEffect = (TBSkillChangeVarEffect) TBSkillEffectFactory.GetInstance().GetSkillEffect(7);
+	    TBSkillChangeVarEffect skillEffect = (TBSkillChangeVarEffect) TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.CHANGEVAR);
 	    if (skillEffect != null)
 	    {
 	        skillEffect.isMagic = skillInfo_.IsMagic();

@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
@@ -21,7 +22,7 @@ public class TBVampireSkill extends TBNormalSkill {
 		super(agent, skillInfo);
 		
 		// Effect 6 is cast to the vampire type, so the factory must return that class for this id.
-		vampireEffct = (TBSkillVampireCureEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(6);
+		vampireEffct = (TBSkillVampireCureEffect)TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.VAMPIRECURE);
 	}
 	
 	protected TBSkillEvent HandlerSkill()
@@ -30,7 +31,7 @@ public class TBVampireSkill extends TBNormalSkill {
 		vampireEffct.isMagic = skillInfo_.IsMagic();
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
         // 吸血效果没有利用技能数据里面的数值, 而是固定比例
-        TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(3);
+        TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALSKILL);
         skillEffect.isMagic = skillInfo_.IsMagic();
 
         TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());

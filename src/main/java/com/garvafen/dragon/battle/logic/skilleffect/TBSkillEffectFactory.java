@@ -1,5 +1,7 @@
 package com.garvafen.dragon.battle.logic.skilleffect;
 
+import com.garvafen.dragon.battle.logic.data.SkillEffectType;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,25 +46,25 @@ public class TBSkillEffectFactory {
 		TBSkillEffect skillEffect = null ;
 		switch( skillEffectType )
 		{
-		case 1:
+		case SkillEffectType.NORMALATTACK:
 			skillEffect = new TBSkillEffect();
 			break;      
-		case 2:
+		case SkillEffectType.COMBOATTACK:
 			skillEffect = new TBSkillComboAttackEffect();
 			break;    
-		case 3:
+		case SkillEffectType.NORMALSKILL:
 			skillEffect = new TBSkillAttackEffect();
 			break;    
-		case 4:
+		case SkillEffectType.SPECIALSKILLATTACK:
 			skillEffect = new TBSkillSpecialAttackEffect();
 			break;
-		case 5:
+		case SkillEffectType.NORMALCURE:
 			skillEffect = new TBSkillNormalCureEffect();
 			break;
-		case 6:
+		case SkillEffectType.VAMPIRECURE:
 			skillEffect = new TBSkillVampireCureEffect();
 			break;
-		case 7:
+		case SkillEffectType.CHANGEVAR:
 			skillEffect = new TBSkillChangeVarEffect();
 			break;
 		default:
