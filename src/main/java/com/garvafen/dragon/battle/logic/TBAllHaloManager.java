@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic;
 
 import com.garvafen.dragon.battle.logic.buff.TBHalo;
+import com.garvafen.dragon.battle.logic.buff.TBHalo.HaloType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,13 +19,13 @@ public class TBAllHaloManager {
 	// 光环类型: 1 改变属性, 2 改变火力, 3 改变治疗
 	public void AddHalo(TBHalo halo) {
 		switch (halo.GetHaloType()) {
-		case 1:
+		case HaloType.ATTRIBUTEHALO:
 			AddAttributeHalo(halo);
 			break;
-		case 3:
+		case HaloType.CUREHALO:
 			cureHalos.add(halo);
 			break;
-		case 2:
+		case HaloType.FIREHALO:
 			fireHalos.add(halo);
 			break;
 		// Unknown halo types are ignored on add and remove alike, so they never affect any offset.
@@ -35,15 +36,15 @@ public class TBAllHaloManager {
 	
 	public void RemoveHalo(TBHalo halo) {
 		switch (halo.GetHaloType()) {
-		case 1:
+		case HaloType.ATTRIBUTEHALO:
 			RemoveAttributeHalo(halo);
 			break;
-		case 3:
+		case HaloType.CUREHALO:
 			// Removes by equality and only the first match, so a halo added twice must be removed
 			// twice.
 			cureHalos.remove(halo);
 			break;
-		case 2:
+		case HaloType.FIREHALO:
 			fireHalos.remove(halo);
 			break;
 		default:

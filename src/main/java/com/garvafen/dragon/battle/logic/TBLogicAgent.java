@@ -10,6 +10,8 @@ import com.garvafen.dragon.battle.logic.buff.TBReboundBuff;
 import com.garvafen.dragon.battle.logic.buff.TBReviveBuff;
 import com.garvafen.dragon.battle.logic.buff.TBVampireBuff;
 import com.garvafen.dragon.battle.logic.data.AgentInfo;
+import com.garvafen.dragon.battle.logic.data.BuffCategory;
+import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.SkillType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
@@ -298,7 +300,7 @@ public class TBLogicAgent {
 	 */
 	public void OnCastHurt(TBLogicAgent unHurtAgent, int hurt, TBSkillEvent skillEvent){
 		for (TBLogicBuff buff : realAgent_.buffList_) {
-			if(buff.GetSkillInfo().GetBuffType() == 11){
+			if(buff.GetSkillInfo().GetBuffType() == BuffType.VAMPIRE){
 				((TBVampireBuff)buff).HandlerVampireBuff(hurt, skillEvent);
 				break;
 			}
@@ -316,7 +318,7 @@ public class TBLogicAgent {
 		int hurt = DirectHurt(oriHurt);
 		if (IsDead()) {
 			mUnReive = castAgent == null ? false : castAgent
-					.HasBuffCategory(11);
+					.HasBuffCategory(BuffCategory.UNREVIVE);
 		}
 		return hurt;
 	}
@@ -333,7 +335,7 @@ public class TBLogicAgent {
 			return oriHurt;
 		}
 		for (TBLogicBuff buff : realAgent_.buffList_) {
-			if (buff.GetSkillInfo().GetBuffType() == 9) {
+			if (buff.GetSkillInfo().GetBuffType() == BuffType.HPARMOR) {
 				oriHurt = ((TBHpArmorBuff) buff).OnChangeHurt(oriHurt);
 				if (oriHurt <= 0) {
 					break;
@@ -370,12 +372,12 @@ public class TBLogicAgent {
 		int hurt = oriHurt;
 		for (TBLogicBuff buff : realAgent_.buffList_) {
 			int buffType = buff.GetSkillInfo().GetBuffType();
-			if (buffType == 10) { // 反弹
+			if (buffType == BuffType.REBOUNDHURT) { // 反弹
 				hurt = ((TBReboundBuff) buff).HandlerReboundBuff(castAgent,
 						oriHurt, skillEvent);
 				break;
 			}
-			if (buffType == 12) { // 伤害变治疗
+			if (buffType == BuffType.HURTCONVERSECURE) { // 伤害变治疗
 				((TBHurtConverseCureBuff) buff).HandlerConverseBuff(oriHurt, skillEvent);
 				hurt = 0;
 				break;
@@ -386,7 +388,7 @@ public class TBLogicAgent {
 
 	protected TBReviveBuff GetReviveBuff() {
 		for (TBLogicBuff buff : realAgent_.buffList_) {
-			if (buff.GetBuffType() == 14) {
+			if (buff.GetBuffType() == BuffType.REVIVE) {
 				TBReviveBuff reviveBuff = (TBReviveBuff) buff;
 				if (reviveBuff != null) {
 					return reviveBuff;
@@ -443,8 +445,8 @@ public class TBLogicAgent {
 				return;
 			}
 		}
-		if (buff.GetBuffCategory() == 3
-				|| buff.GetBuffCategory() == 2) { //眩晕和封印类型的buff将会打断现在在执行的buff
+		if (buff.GetBuffCategory() == BuffCategory.STUN
+				|| buff.GetBuffCategory() == BuffCategory.SILENCE) { //眩晕和封印类型的buff将会打断现在在执行的buff
 			ClearBreakBuff();
 		}
 		
@@ -642,42 +644,42 @@ public class TBLogicAgent {
 	}
 
 	public boolean IsBlind() {
-		if (HasBuffCategory(1)) {
+		if (HasBuffCategory(BuffCategory.BLIND)) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean IsSilence() {
-		if (HasBuffCategory(2)) {
+		if (HasBuffCategory(BuffCategory.SILENCE)) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean IsStun() {
-		if (HasBuffCategory(3)) {
+		if (HasBuffCategory(BuffCategory.STUN)) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean IsImmuneDebuff() {
-		if (HasBuffCategory(8)) {
+		if (HasBuffCategory(BuffCategory.IMMUNE_DEBUFF)) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean IsImmuneNormalAttackHurt() {
-		if (HasBuffCategory(10)) {
+		if (HasBuffCategory(BuffCategory.IMMUNE_NORMALATTACK)) {
 			return true;
 		}
 		return false;
 	}
 	
 	public boolean IsImmuneHurt() {
-		if (HasBuffCategory(9)) {
+		if (HasBuffCategory(BuffCategory.IMMUNE_HURT)) {
 			return true;
 		}
 		return false;
@@ -687,7 +689,7 @@ public class TBLogicAgent {
 	public boolean HasSpecialBuff() {
 		boolean has = false;
 		for (TBLogicBuff buff : realAgent_.buffList_) {
-			if (buff.GetBuffType() == 90) {
+			if (buff.GetBuffType() == BuffType.SPECIAL) {
 				has = true;
 				break;
 			}
@@ -696,7 +698,7 @@ public class TBLogicAgent {
 	}
 	
 	public boolean IsSneer() {
-		if (HasBuffCategory(12)) {
+		if (HasBuffCategory(BuffCategory.SNEER)) {
 			return true;
 		}
 		return false;
@@ -849,7 +851,7 @@ public class TBLogicAgent {
 	public int GetCastHurtRate(TBLogicAgent oppAgent) {
 		int hurtRate = GetCastHurtRate();
 		for (TBLogicBuff buff : realAgent_.buffList_) {
-			if (buff.GetSkillInfo().GetBuffType() == 13) {
+			if (buff.GetSkillInfo().GetBuffType() == BuffType.CHANGECASTHURT) {
 				hurtRate += ((TBChangeCastHurtBuff) buff)
 						.GetCastHurtRate(oppAgent);
 			}
@@ -900,7 +902,7 @@ public class TBLogicAgent {
 	protected int GetAutoAjustProp(int kind){
 		int offset = 0;
 		for (TBLogicBuff buff : realAgent_.buffList_) {
-			if (buff.GetBuffType() == 15) {
+			if (buff.GetBuffType() == BuffType.AUTOAJUSTPROP) {
 				TBAutoAjustPropBuff adjustBuff = (TBAutoAjustPropBuff) buff;
 				offset += adjustBuff.GetChangePropValue(kind);
 			}

@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.BuffCategory;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -39,7 +40,7 @@ public class TBFireBuff extends TBLogicBuff {
 		int otherHalo = 0;
 		
 		//灼烧类buff额外叠加光环的加成
-		if(this.buffCategory_ == 5){
+		if(this.buffCategory_ == BuffCategory.FIRE){
 			otherHalo = battle_.GetHaloManager().GetFireOffsetRate(mountAgent_);
 		}
 

@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 
@@ -26,42 +27,42 @@ public class TBLogicBuffFactory {
 		
 		TBLogicBuff logicBuff = null;
 		switch(buffType){
-			case 1:
+			case BuffType.STATE:
 				logicBuff = new TBLogicBuff(logicSkill);
 				break;
-			case 3:
+			case BuffType.SPECIALHURT:
 				logicBuff = new TBFireBuff(logicSkill);
 				break;
-			case 4:
+			case BuffType.CHANGEHURT:
 				logicBuff = new TBChangeHurtBuff(logicSkill);
 				break;
-			case 9:
+			case BuffType.HPARMOR:
 				logicBuff = new TBHpArmorBuff(logicSkill);
 				break;
-			case 10:
+			case BuffType.REBOUNDHURT:
 				logicBuff = new TBReboundBuff(logicSkill);
 				break;
-			case 11:
+			case BuffType.VAMPIRE:
 				logicBuff = new TBVampireBuff(logicSkill);
 				break;
-			case 12:
+			case BuffType.HURTCONVERSECURE:
 				logicBuff = new TBHurtConverseCureBuff(logicSkill);
 				break;
-			case 13:
+			case BuffType.CHANGECASTHURT:
 				logicBuff = new TBChangeCastHurtBuff(logicSkill);
 				break;
-			case 14:
+			case BuffType.REVIVE:
 				logicBuff = new TBReviveBuff(logicSkill);
 				break;
-		case 15:
+		case BuffType.AUTOAJUSTPROP:
 				logicBuff = new TBAutoAjustPropBuff(logicSkill);
 				break;
-		case 16:
+		case BuffType.CHANGEPROP:
 			logicBuff = new TBChangePropBuff(logicSkill);
 			break;
 
 
-		case 90:
+		case BuffType.SPECIAL:
 			logicBuff = new TBBuffCastSkillBuff(logicSkill);
 			break;
 				

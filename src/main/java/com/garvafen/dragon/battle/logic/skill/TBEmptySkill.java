@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuffFactory;
+import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.GsonTools;
@@ -30,7 +31,7 @@ public class TBEmptySkill extends TBLogicSkill{
     public TBEmptySkill(TBLogicAgent agent, SkillInfo info) {
         super(agent, info);
         //没有buff时不读取buff配置
-        if(skillInfo_.GetBuffType() == 0) return;
+        if(skillInfo_.GetBuffType() == BuffType.NONE) return;
 
         JsonObject buffData = skillInfo_.GetBuffData();
         buffTargetNum_ = GsonTools.getIntValue(buffData, "targetNum", 1);
@@ -59,7 +60,7 @@ public class TBEmptySkill extends TBLogicSkill{
         int triggerState = 1;
         // Buff type 90 can't be cast while the agent already carries a special buff; state 7
         // reports that.
-        if(buffType == 90
+        if(buffType == BuffType.SPECIAL
                 && agent_.HasSpecialBuff()){//已有特殊buff时不可施放
             triggerState = 7;
         }
@@ -126,7 +127,7 @@ public class TBEmptySkill extends TBLogicSkill{
     //首先判断大条件，然后看概率，最后挂上效果
     protected List<TBLogicAgent> MountBuff(){
         List<TBLogicAgent> targetAgents = null;
-        if(skillInfo_.GetBuffType() == 0) return targetAgents;//0代表没有buff
+        if(skillInfo_.GetBuffType() == BuffType.NONE) return targetAgents;//0代表没有buff
 
         boolean canRelease = CanMountBuff();
         if(canRelease){

@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.buff.TBAddAttributeHalo;
 import com.garvafen.dragon.battle.logic.buff.TBChangeBuffEffectHalo;
 import com.garvafen.dragon.battle.logic.buff.TBHalo;
+import com.garvafen.dragon.battle.logic.buff.TBHalo.HaloType;
 import com.garvafen.dragon.battle.logic.buff.TBSubAttributeHalo;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
@@ -49,11 +50,11 @@ public class TBHaloSkill extends TBLogicSkill{
         // Buff types 2 and 3 give a buff-effect halo and type 1 an attribute halo; any other type
         // gives no halo.
         switch(haloType_){
-            case 2:
-            case 3:
+            case HaloType.FIREHALO:
+            case HaloType.CUREHALO:
                 tbHalo = new TBChangeBuffEffectHalo(skill);
                 break;
-            case 1:
+            case HaloType.ATTRIBUTEHALO:
                 if(findType_ == 2){
                     tbHalo = new TBAddAttributeHalo(skill);
                 }else{

@@ -3,6 +3,7 @@ package com.garvafen.dragon.battle.logic.skill;
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuffFactory;
+import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
@@ -81,7 +82,7 @@ public class TBTalentSkill extends TBLogicSkill {
 	{
 	    // Unlike TBLogicSkill.MountBuff, there is no rate roll and no null check; a buff type
 	    // other than 0 always mounts.
-	    if (skillInfo_.GetBuffType() != 0)
+	    if (skillInfo_.GetBuffType() != BuffType.NONE)
 	    {
 	        // 这里还是需要创建新的buff对象.
 	        TBLogicBuff mountBuff = TBLogicBuffFactory.GetInstance().CreateBuff(this);
