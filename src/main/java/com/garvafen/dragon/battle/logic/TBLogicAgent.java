@@ -12,10 +12,12 @@ import com.garvafen.dragon.battle.logic.buff.TBVampireBuff;
 import com.garvafen.dragon.battle.logic.data.AgentInfo;
 import com.garvafen.dragon.battle.logic.data.BuffCategory;
 import com.garvafen.dragon.battle.logic.data.BuffType;
+import com.garvafen.dragon.battle.logic.data.SkillCastWay;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.SkillType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
+import com.garvafen.dragon.battle.logic.skill.TBLogicSkill.TBSkillStatue;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkillFactory;
 import com.garvafen.dragon.battle.tools.BJDebug;
 import com.garvafen.dragon.battle.tools.GsonTools;
@@ -158,7 +160,7 @@ public class TBLogicAgent {
 	}
 
 	public void OnStartBattle() {
-		List<TBLogicSkill> listSkill = GetPassiveSkill(1);
+		List<TBLogicSkill> listSkill = GetPassiveSkill(SkillCastWay.START);
 		if (listSkill != null) {
 			for (TBLogicSkill skill : listSkill) {
 				skill.DoCast(null);
@@ -180,7 +182,7 @@ public class TBLogicAgent {
 	}
 	
 	public void OnPreAttack() {
-		List<TBLogicSkill> listSkill = GetPassiveSkill(4);
+		List<TBLogicSkill> listSkill = GetPassiveSkill(SkillCastWay.PREATTACK);
 		if (listSkill != null) {
 			for (TBLogicSkill skill : listSkill) {
 				if (skill.CanTriggerSkill(null)) {
@@ -203,7 +205,7 @@ public class TBLogicAgent {
 
 	public TBSkillEvent OnPostAttack(TBSkillEvent skillEvent) {
 
-		List<TBLogicSkill> listSkill = GetPassiveSkill(5);
+		List<TBLogicSkill> listSkill = GetPassiveSkill(SkillCastWay.POSTATTACK);
 		if (listSkill != null) {
 			for (TBLogicSkill skill : listSkill) {
 				if (skill.CanTriggerSkill(skillEvent)) {
@@ -215,7 +217,7 @@ public class TBLogicAgent {
 	}
 
 	public TBSkillEvent OnUnderAttack(TBSkillEvent skillEvent) {
-		List<TBLogicSkill> listSkill = GetPassiveSkill(9);
+		List<TBLogicSkill> listSkill = GetPassiveSkill(SkillCastWay.UNDERATTACKED);
 		if (listSkill != null) {
 			for (TBLogicSkill skill : listSkill) {
 				if (skill.CanTriggerSkill(skillEvent)) {
@@ -239,7 +241,7 @@ public class TBLogicAgent {
 			RemoveAllHalo();
 			ResetAP();
 			BJDebug.Log("dead agent: "+GetAgentName()+" at turn " + battle_.GetTurn());
-			List<TBLogicSkill> listSkill = GetPassiveSkill(7);
+			List<TBLogicSkill> listSkill = GetPassiveSkill(SkillCastWay.DEAD);
 			if (listSkill != null) {
 				for (TBLogicSkill skill : listSkill) {
 					if (skill.CanTriggerSkill(null)) {
@@ -264,7 +266,7 @@ public class TBLogicAgent {
 	 */
 	public void DoCastSkill(int target) {
 		if (CanSkillTrigger() && realAgent_.mainSkill_ != null
-				&& realAgent_.mainSkill_.GetTriggerState() == 1) {
+				&& realAgent_.mainSkill_.GetTriggerState() == TBSkillStatue.CASTRIGHTNOW) {
 			realAgent_.mainSkill_.DoCast();
 			GetTeam().DoCastSkill();
 		} else {
@@ -946,10 +948,10 @@ public class TBLogicAgent {
 
 	private TBLogicSkill ChooseAttackSkill() {
 		TBLogicSkill randSkill = realAgent_.normalSkill_;
-		if (realAgent_.castWaySkillMap.containsKey(3)
-				&& realAgent_.castWaySkillMap.get(3) != null) {
-			for (TBLogicSkill skill : realAgent_.castWaySkillMap.get(3)) {
-				if (skill.GetTriggerState() != 1) {
+		if (realAgent_.castWaySkillMap.containsKey(SkillCastWay.ATTACK)
+				&& realAgent_.castWaySkillMap.get(SkillCastWay.ATTACK) != null) {
+			for (TBLogicSkill skill : realAgent_.castWaySkillMap.get(SkillCastWay.ATTACK)) {
+				if (skill.GetTriggerState() != TBSkillStatue.CASTRIGHTNOW) {
 					break;
 				}
 				// The random value is scaled to per mille and compared with the cast rate. A rate
@@ -967,7 +969,7 @@ public class TBLogicAgent {
 	}
 
 	protected void TriggerHalo() {
-		List<TBLogicSkill> listSkill = GetPassiveSkill(8);
+		List<TBLogicSkill> listSkill = GetPassiveSkill(SkillCastWay.ARISE);
 		if (listSkill != null) {
 			for (TBLogicSkill skill : listSkill) {
 				skill.DoCast(); // 无需条件

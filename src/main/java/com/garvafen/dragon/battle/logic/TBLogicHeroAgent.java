@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.data.AgentInfo;
 import com.garvafen.dragon.battle.logic.data.SkillID;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
+import com.garvafen.dragon.battle.logic.skill.TBLogicSkill.TBSkillStatue;
 import com.garvafen.dragon.battle.logic.skill.TBSuitSkill;
 import com.garvafen.dragon.battle.tools.BJDebug;
 import com.google.gson.JsonObject;
@@ -48,7 +49,7 @@ public class TBLogicHeroAgent extends TBLogicAgent {
         // Ids strictly between 600 and 700 are treated as the suit skill and, when cast, start the
         // team skill cooldown.
         if (skillId > SkillID.SUIT_START && skillId < SkillID.SUIT_END) {
-            if (suitSkill_.GetTriggerState() == 1) {
+            if (suitSkill_.GetTriggerState() == TBSkillStatue.CASTRIGHTNOW) {
                 suitSkill_.DoCast();
                 GetTeam().DoCastSkill();
             } else {

@@ -5,6 +5,7 @@ import com.garvafen.dragon.battle.logic.data.SkillID;
 import com.garvafen.dragon.battle.logic.data.SkillType;
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
+import com.garvafen.dragon.battle.logic.skill.TBLogicSkill.TBSkillStatue;
 import com.garvafen.dragon.battle.tools.BJDebug;
 import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonArray;
@@ -90,7 +91,7 @@ public class TBLogicTeam {
 			TBLogicSkill skill = agent.GetMainSkill();
 			if (skill != null) {
 				if (skill.IsAvailable() && 
-					skill.GetTriggerState() == 1) {
+					skill.GetTriggerState() == TBSkillStatue.CASTRIGHTNOW) {
 					ret.add(skill);
 				}
 			} else {
@@ -102,7 +103,7 @@ public class TBLogicTeam {
 				if (hero != null && !hero.IsSuited()) {
 					skill = hero.GetSuitSkill();
 					if (skill != null && skill.IsAvailable() 
-					&& skill.GetTriggerState() == 1) {
+					&& skill.GetTriggerState() == TBSkillStatue.CASTRIGHTNOW) {
 						ret.add(skill);
 					}
 				}

@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.buff;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
@@ -20,7 +21,7 @@ public class TBReviveBuff extends TBLogicBuff {
 		// Nothing happens, and no event is sent, unless the target can revive.
 		if (logicAgent.CanRevive()) {
 			TBSkillEvent skillevent = new TBSkillEvent(castAgent_.GetId(),
-					3, mBuffId);
+					TBEventType.BUFFPLAY, mBuffId);
 			JsonObject jsonObject = skillInfo_.GetBuffData();
 			// The target is revived before the effect runs, so the effect acts on a living agent.
 			// It reappears on the field only after the event has been sent.

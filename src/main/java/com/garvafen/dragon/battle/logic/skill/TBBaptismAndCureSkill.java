@@ -3,6 +3,7 @@ package com.garvafen.dragon.battle.logic.skill;
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -33,7 +34,7 @@ public class TBBaptismAndCureSkill extends TBBaptismSkill{
     protected TBSkillEvent ExecuteCure(){
         if(targets_ == null || targets_.size() == 0) return null;
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
-        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());
+        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), TBEventType.SKILL, skillInfo_.GetId());
         TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALCURE);
         skillEffect.isMagic = skillInfo_.IsMagic();
         if(targets_.size() > 1){

@@ -3,6 +3,7 @@ package com.garvafen.dragon.battle.logic.skill;
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -45,7 +46,7 @@ public class TBCureSkill extends TBNormalSkill{
         boolean canTrigger = super.CanTriggerSkill(event);
         if(canTrigger){
             int state = GetTriggerState();
-            canTrigger = state == 1;
+            canTrigger = state == TBSkillStatue.CASTRIGHTNOW;
         }
         return canTrigger;
     }
@@ -55,10 +56,10 @@ public class TBCureSkill extends TBNormalSkill{
      */
     @Override
     public int GetTriggerState() {
-        int triggerState = 1;
+        int triggerState = TBSkillStatue.CASTRIGHTNOW;
         List<TBLogicAgent> agents = FindTargets();
         if(agents == null || agents.size() <= 0){
-            triggerState = 5;
+            triggerState = TBSkillStatue.NONECURE;
         }
         return triggerState;
     }
@@ -81,7 +82,7 @@ public class TBCureSkill extends TBNormalSkill{
      */
     protected TBSkillEvent HandlerCure(){
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
-        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());
+        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), TBEventType.SKILL, skillInfo_.GetId());
         TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALCURE);
         skillEffect.isMagic = skillInfo_.IsMagic();
         if(targets_.size() > 1){

@@ -6,6 +6,7 @@ import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuffFactory;
 import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonObject;
@@ -57,12 +58,12 @@ public class TBEmptySkill extends TBLogicSkill{
     @Override
     public int GetTriggerState() {
         int buffType = skillInfo_.GetBuffType();
-        int triggerState = 1;
+        int triggerState = TBSkillStatue.CASTRIGHTNOW;
         // Buff type 90 can't be cast while the agent already carries a special buff; state 7
         // reports that.
         if(buffType == BuffType.SPECIAL
                 && agent_.HasSpecialBuff()){//已有特殊buff时不可施放
-            triggerState = 7;
+            triggerState = TBSkillStatue.SPECAIL;
         }
         return triggerState;
     }
@@ -93,7 +94,7 @@ public class TBEmptySkill extends TBLogicSkill{
 
     @Override
     protected TBSkillEvent DoCastImpl() {
-        TBSkillEvent emptyEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());
+        TBSkillEvent emptyEvent = new TBSkillEvent(agent_.GetId(), TBEventType.SKILL, skillInfo_.GetId());
         battle_.SendEvent(emptyEvent);
         mWrapEmpty = true;
         return emptyEvent;

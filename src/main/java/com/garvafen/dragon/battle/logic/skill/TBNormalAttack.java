@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -47,7 +48,7 @@ public class TBNormalAttack extends TBLogicSkill {
 
         // 根据找到的目标做操作
         skillEffect.isMagic = skillInfo_.IsMagic();
-        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());
+        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), TBEventType.SKILL, skillInfo_.GetId());
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
         // With several targets, each gets a copy of the base event, and the results are added as
         // target data. With one target, the effect's returned event replaces the base event.

@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffect;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillEffectFactory;
@@ -98,7 +99,7 @@ public class TBNormalSkill extends TBEmptySkill {
         TBSkillEffect skillEffect = TBSkillEffectFactory.GetInstance().GetSkillEffect(SkillEffectType.NORMALSKILL);
         skillEffect.isMagic = skillInfo_.IsMagic();
 
-        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), 0, skillInfo_.GetId());
+        TBSkillEvent skillEvent = new TBSkillEvent(agent_.GetId(), TBEventType.SKILL, skillInfo_.GetId());
         if (targets_.size() > 1)
         {
             for (TBLogicAgent agent : targets_)

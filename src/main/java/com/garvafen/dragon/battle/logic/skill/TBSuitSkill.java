@@ -3,6 +3,7 @@ package com.garvafen.dragon.battle.logic.skill;
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.TBLogicHeroAgent;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
+import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.google.gson.JsonObject;
 
@@ -25,7 +26,7 @@ public class TBSuitSkill extends TBLogicSkill {
 
 	protected TBSkillEvent DoCastImpl()
 	{
-		TBSkillEvent castSkillEvent = new TBSkillEvent(agent_.GetId(), 1, skillInfo_.GetId());
+		TBSkillEvent castSkillEvent = new TBSkillEvent(agent_.GetId(), TBEventType.SUITSKILL, skillInfo_.GetId());
 
 		this.HandlerSuitSkill();
 	
