@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic;
 
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
+import com.garvafen.dragon.battle.logic.data.TBBattleResult;
 import com.google.gson.JsonObject;
 
 public class TBDLogicBattleWrap {
@@ -12,8 +13,8 @@ public class TBDLogicBattleWrap {
 	//battleType 的第 1 位表示攻方进度增加，第 2 位表示守方进度增加
 	public boolean HasNextBattle(int battleType) {
 		// Bit 1 advances the attacker, bit 2 the defender; 3 advances both, 0 neither.
-		int nextAttackIndex = attackIndex_ + ((battleType & 1) > 0 ? 1 : 0);
-		int nextDefendIndex = defendIndex_ + ((battleType & 2) > 0 ? 1 : 0);
+		int nextAttackIndex = attackIndex_ + ((battleType & TBBattleResult.LOSE) > 0 ? 1 : 0);
+		int nextDefendIndex = defendIndex_ + ((battleType & TBBattleResult.WIN) > 0 ? 1 : 0);
 		JsonObject attackData = TBBattleContext.GetInstance().GetAttackTeamData(nextAttackIndex);
 		JsonObject defendData = TBBattleContext.GetInstance().GetDefendTeamData(nextDefendIndex);
 		if (attackData == null || defendData == null) {
@@ -26,8 +27,8 @@ public class TBDLogicBattleWrap {
 	public TBLogicBattle CreateNextBattle(int battleType) {
 		// 0 and 3 rebuild both teams from data; 1 and 2 keep the surviving team.
 		switch (battleType) {
-		case 0:
-		case 3:
+		case TBBattleResult.NONE:
+		case TBBattleResult.TIED:
 			InitNextBattleByTied(battleType);
 			break;
 		default:
@@ -39,7 +40,7 @@ public class TBDLogicBattleWrap {
 	protected void InitNextBattle(int battleType) {
 		TBLogicTeam survivorTeam = null;
 		// Only 2 means the defender died; 1 and any other non-tied value advance the attacker.
-		boolean isDefendTeamDead = battleType == 2;	
+		boolean isDefendTeamDead = battleType == TBBattleResult.WIN;	
 		//防守方死亡时防守方进度增加并保留攻方队伍，否则攻方进度增加并保留防守方队伍
 		if (isDefendTeamDead) {
 			++defendIndex_;
@@ -65,8 +66,8 @@ public class TBDLogicBattleWrap {
 	}
 	
 	private void InitNextBattleByTied(int battleType) {
-		int nextAttackIndex = attackIndex_ + ((battleType & 1) > 0 ? 1 : 0);
-		int nextDefendIndex = defendIndex_ + ((battleType & 2) > 0 ? 1 : 0);
+		int nextAttackIndex = attackIndex_ + ((battleType & TBBattleResult.LOSE) > 0 ? 1 : 0);
+		int nextDefendIndex = defendIndex_ + ((battleType & TBBattleResult.WIN) > 0 ? 1 : 0);
 		JsonObject attackData = TBBattleContext.GetInstance().GetAttackTeamData(nextAttackIndex);
 		JsonObject defendData = TBBattleContext.GetInstance().GetDefendTeamData(nextDefendIndex);
 		curBattle_ = new TBLogicBattle();

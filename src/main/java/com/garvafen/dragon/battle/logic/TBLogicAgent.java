@@ -9,6 +9,7 @@ import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBReboundBuff;
 import com.garvafen.dragon.battle.logic.buff.TBReviveBuff;
 import com.garvafen.dragon.battle.logic.buff.TBVampireBuff;
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.AgentInfo;
 import com.garvafen.dragon.battle.logic.data.BuffCategory;
 import com.garvafen.dragon.battle.logic.data.BuffType;
@@ -802,36 +803,36 @@ public class TBLogicAgent {
 	}
 
 	public int GetAttack() {
-		return GetHaloAttributeOffset(1)
+		return GetHaloAttributeOffset(AgentAttributeType.ATTACK)
 				+ GetInfo().GetAttack() 
-				+ GetAutoAjustProp(1);
+				+ GetAutoAjustProp(AgentAttributeType.ATTACK);
 	}
 
 	public int GetArmor() {
-		return GetHaloAttributeOffset(2)
+		return GetHaloAttributeOffset(AgentAttributeType.ARMOR)
 				+ GetInfo().GetArmor()
-				+ GetAutoAjustProp(2);
+				+ GetAutoAjustProp(AgentAttributeType.ARMOR);
 	}
 
 	public int GetMagicArmor() {
-		return GetHaloAttributeOffset(5)
+		return GetHaloAttributeOffset(AgentAttributeType.MAGICARMOR)
 				+ GetInfo().GetMagicArmor()
-				+ GetAutoAjustProp(5);
+				+ GetAutoAjustProp(AgentAttributeType.MAGICARMOR);
 	}
 
 	public int GetMagicAttack() {
-		return GetHaloAttributeOffset(4)
+		return GetHaloAttributeOffset(AgentAttributeType.MAGICATTACK)
 				+ GetInfo().GetMagicAttack() 
-				+ GetAutoAjustProp(4);
+				+ GetAutoAjustProp(AgentAttributeType.MAGICATTACK);
 	}
 
 	public int GetHurtRate() {
-		return GetHaloAttributeOffset(10)
+		return GetHaloAttributeOffset(AgentAttributeType.HURTRATE)
 				+ realAgent_.GetInfo().GetHurtRate();
 	}
 
 	public int GetCastHurtRate() {
-		return GetHaloAttributeOffset(11)
+		return GetHaloAttributeOffset(AgentAttributeType.CASTHURTRATE)
 				+ realAgent_.GetInfo().GetCastHurtRate();
 	}
 
@@ -862,7 +863,7 @@ public class TBLogicAgent {
 	}
 
 	public void ChangeHurtRate(int value) {
-		realAgent_.GetInfo().ChangeAttributeByType(10, value);
+		realAgent_.GetInfo().ChangeAttributeByType(AgentAttributeType.HURTRATE, value);
 	}
 
 	/**
@@ -880,9 +881,9 @@ public class TBLogicAgent {
 				this, type);
 		if(offset != realAgent_.mHaloOffsetRate[index]){
 			realAgent_.mHaloOffsetRate[index] = offset;
-			if(type == 8|| type == 7
-					||type == 9 || type == 10
-					||type == 11){ //这些属性不做百分比率
+			if(type == AgentAttributeType.CRIT|| type == AgentAttributeType.DODGE
+					||type == AgentAttributeType.BLOCKHURT || type == AgentAttributeType.HURTRATE
+					||type == AgentAttributeType.CASTHURTRATE){ //这些属性不做百分比率
 				offsetValue = offset;
 			}else{
 				// Rate is per mille of the attribute without halo. Base attack 500 at rate 200
@@ -919,17 +920,17 @@ public class TBLogicAgent {
 	public int GetAttributeByType(int type, boolean canHalo) {
 		int value = 0;
 		if (canHalo) {
-			if (type == 1) {
+			if (type == AgentAttributeType.ATTACK) {
 				value = GetAttack();
-			} else if (type == 2) {
+			} else if (type == AgentAttributeType.ARMOR) {
 				value = GetArmor();
-			} else if (type == 5) {
+			} else if (type == AgentAttributeType.MAGICARMOR) {
 				value = GetMagicArmor();
-			} else if (type == 4) {
+			} else if (type == AgentAttributeType.MAGICATTACK) {
 				value = GetMagicAttack();
-			} else if (type == 10) {
+			} else if (type == AgentAttributeType.HURTRATE) {
 				value = GetHurtRate();
-			} else if (type == 11) {
+			} else if (type == AgentAttributeType.CASTHURTRATE) {
 				value = GetCastHurtRate();
 			} else {
 				value = realAgent_.info_.GetAttributeByType(type, true);

@@ -4,6 +4,7 @@ import com.garvafen.dragon.battle.logic.ai.TBAIHandler;
 import com.garvafen.dragon.battle.logic.data.BattleParam;
 import com.garvafen.dragon.battle.logic.data.TBActionPlayer;
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
+import com.garvafen.dragon.battle.logic.data.TBBattleResult;
 import com.garvafen.dragon.battle.logic.data.TBSkillAction;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.BJDebug;
@@ -24,7 +25,7 @@ public class TBLogicBattle  {
     protected boolean isEffectCasting_ = false;
     protected int turns_ = 0;
     protected int curCD_ = 0;
-    protected int battleRet_ = 0;
+    protected int battleRet_ = TBBattleResult.NONE;
 
     protected TBBattleContext context_;
     protected TBActionPlayer actionPlayer_;
@@ -443,7 +444,7 @@ public class TBLogicBattle  {
     public boolean IsFinish() {
         if (!isFinish_) {
             if (context_.GetBattleMaxTime() < turns_ * battleParam_.timePerTurn) {
-                battleRet_ = 1;
+                battleRet_ = TBBattleResult.LOSE;
                 return true;
             }
         }
@@ -462,8 +463,8 @@ public class TBLogicBattle  {
      * A result of 0 (no side lost) is reported as 3.
      */
     public int GetBattleResult() {
-        if (battleRet_ == 0) {
-            return 3;
+        if (battleRet_ == TBBattleResult.NONE) {
+            return TBBattleResult.TIED;
         }
         return battleRet_;
     }
@@ -510,18 +511,18 @@ public class TBLogicBattle  {
      * Any non-zero result ends the battle.
      */
     private void TakeResult() {
-        int result = 0;
+        int result = TBBattleResult.NONE;
         if (TestLose(defendTeam_)) {
-            result |= 2; 
+            result |= TBBattleResult.WIN; 
         }
         if (TestLose(attackTeam_)) {
-            result |= 1;
+            result |= TBBattleResult.LOSE;
         }
 
         switch (result) {
-            case 1:
-            case 2:
-            case 3:
+            case TBBattleResult.LOSE:
+            case TBBattleResult.WIN:
+            case TBBattleResult.TIED:
                 isFinish_ = true;
                 break;
             default:

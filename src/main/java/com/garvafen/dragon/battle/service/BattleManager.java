@@ -8,6 +8,7 @@ import com.garvafen.dragon.battle.logic.data.BattleResult;
 import com.garvafen.dragon.battle.logic.data.TBActionPlayer;
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
 import com.garvafen.dragon.battle.logic.data.TBBattleRandGenerator;
+import com.garvafen.dragon.battle.logic.data.TBBattleResult;
 import com.garvafen.dragon.battle.tools.BJDebug;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -44,7 +45,7 @@ public class BattleManager {
 		TBBattleContext.ReleaseContext();
 	}
 
-	private int lastResult = 0; // 上次战斗的结果
+	private int lastResult = TBBattleResult.NONE; // 上次战斗的结果
 	private int curBattleCount = -1; // 当前战斗的场次
 	private TBDLogicBattleWrap allBattle = null; // 所有战斗操作集合
 	private TBBattleContext context = null; //战斗上下文操作类
@@ -68,7 +69,7 @@ public class BattleManager {
 
 			// 获取战斗结果
 			lastResult = battle.GetBattleResult();
-			BJDebug.Log("battle end ---------" + (lastResult == 2) + "", "battle");
+			BJDebug.Log("battle end ---------" + (lastResult == TBBattleResult.WIN) + "", "battle");
 		}
 
 		// The outcome reflects only the last match played; if no match ran, battle is null and
@@ -76,8 +77,8 @@ public class BattleManager {
 		BattleResult result = new BattleResult();
 		result.setBattleId(context.GetBattleId());
 		// 结果为 2 表示进攻方获胜
-		result.setIsWin(battle.GetBattleResult() == 2 ? 1 : 0);
-		if (battle.GetBattleResult() == 2) {
+		result.setIsWin(battle.GetBattleResult() == TBBattleResult.WIN ? 1 : 0);
+		if (battle.GetBattleResult() == TBBattleResult.WIN) {
 			result.setWinLastTeamIndex(allBattle.GetAttackTeamIndex());;
 			result.setWinLastTeamHpRemain(battle.GetAttackTeam().GetTeamHps());;
 		} else {

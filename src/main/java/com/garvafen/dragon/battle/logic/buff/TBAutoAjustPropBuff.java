@@ -1,5 +1,6 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.logic.skilleffect.TBSkillChangeVarEffect;
@@ -9,7 +10,7 @@ import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonObject;
 
 /**
- * Buff that applies a rate change to one attribute only while the mount agent's attribute 3 is
+ * Buff that applies a rate change to one attribute only while the mount agent's HP is
  * below a threshold taken from extraData.
  */
 public class TBAutoAjustPropBuff extends TBLogicBuff{
@@ -42,11 +43,11 @@ public class TBAutoAjustPropBuff extends TBLogicBuff{
 		JsonObject obj = skillInfo_.GetBuffData();
 		// extraData is read as an int rate, defaulting to 1000 when absent.
 		int rate = GsonTools.getIntValue(obj, "extraData", 1000);
-		limitHp = skillEffect_.GetChangeAttributeValue(mountAgent_, 0, rate, 3);
+		limitHp = skillEffect_.GetChangeAttributeValue(mountAgent_, 0, rate, AgentAttributeType.HP);
 	}
 	
 	/**
-	 * Returns 0 for any other attribute type or once attribute 3 reaches limitHp.
+	 * Returns 0 for any other attribute type or once HP reaches limitHp.
 	 */
 	public float GetChangePropValue(int propType){
 		if(propType==this.mValueType && CanChangeProp()){
@@ -57,7 +58,7 @@ public class TBAutoAjustPropBuff extends TBLogicBuff{
 	}
 	
 	protected boolean CanChangeProp(){
-		return this.mountAgent_.GetAttributeByType(3) < limitHp;
+		return this.mountAgent_.GetAttributeByType(AgentAttributeType.HP) < limitHp;
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.garvafen.dragon.battle.logic.buff;
 
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
+import com.garvafen.dragon.battle.logic.data.ValueType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.tools.GsonTools;
 
@@ -15,7 +17,7 @@ public class TBHpArmorBuff extends TBLogicBuff{
 		super(skill);
 		
 		int valueType = GsonTools.getIntValue(this.skillInfo_.GetBuffData(), "valueType", 0);
-		isValue_ = valueType==0?true:false;
+		isValue_ = valueType==ValueType.VALUE?true:false;
 		
 		hpArmor_ = value_;
 	}
@@ -55,7 +57,7 @@ public class TBHpArmorBuff extends TBLogicBuff{
 	protected int GetHpArmor(int value){
 		if(isValue_ == false){
 			//value是千分比
-			return (int) (mountAgent_.GetAttributeByType(3,false)*value*1.0f/1000);
+			return (int) (mountAgent_.GetAttributeByType(AgentAttributeType.HP,false)*value*1.0f/1000);
 		}
 		else{
 			return value;

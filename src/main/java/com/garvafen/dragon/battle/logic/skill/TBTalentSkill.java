@@ -3,6 +3,7 @@ package com.garvafen.dragon.battle.logic.skill;
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuffFactory;
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
@@ -46,7 +47,7 @@ public class TBTalentSkill extends TBLogicSkill {
 	    switch (attributeType)
 	    {
 	        // 最大血量单独处理
-	        case 3:
+	        case AgentAttributeType.HP:
 	        	HandlerExtendHpMax(valueItem);
 	        	break;
 	        default:

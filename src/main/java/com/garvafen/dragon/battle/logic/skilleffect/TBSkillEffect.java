@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.skilleffect;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.BattleParam;
 import com.garvafen.dragon.battle.logic.data.TBActionPlayer;
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
@@ -95,7 +96,7 @@ public class TBSkillEffect {
 
 	protected TBSkillEvent HandlerSkillAttackOneEffect(TBLogicAgent agent, TBLogicAgent target,
 			int value,TBSkillEvent skillEvent) {
-		return HandlerSkillAttackOneEffect(agent,target,value,skillEvent,1);
+		return HandlerSkillAttackOneEffect(agent,target,value,skillEvent,AgentAttributeType.ATTACK);
 	}
 
 	protected TBSkillEvent HandlerSkillAttackTwoEffect(TBLogicAgent agent, TBLogicAgent target,

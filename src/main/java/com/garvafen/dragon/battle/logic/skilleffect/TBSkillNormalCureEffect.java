@@ -1,9 +1,11 @@
 package com.garvafen.dragon.battle.logic.skilleffect;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.BattleParam;
 import com.garvafen.dragon.battle.logic.data.TBBattleContext;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
+import com.garvafen.dragon.battle.logic.data.ValueType;
 import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonObject;
 
@@ -13,10 +15,10 @@ public class TBSkillNormalCureEffect extends TBSkillEffect {
 		int type = GsonTools.getIntValue(skillEffectEx,"valueType",0);
 		int jsonValue = GsonTools.getIntValue(skillEffectEx,"value",0);
 		int cureValue = jsonValue;
-		if(type != 0){
+		if(type != ValueType.VALUE){
 			BattleParam battleParam = TBBattleContext.GetInstance().GetBattleParam();
-			// The cure rate applies to the target's attribute 3, not the caster's.
-			int attributeValue = target.GetAttributeByType(3,false);
+			// The cure rate applies to the target's HP, not the caster's.
+			int attributeValue = target.GetAttributeByType(AgentAttributeType.HP,false);
 			cureValue = (int)(battleParam.GetRate(jsonValue) * attributeValue);
 		}
 		// valueType 0 uses "value" as a flat base; otherwise the base is the rate times that

@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.skilleffect;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonObject;
@@ -18,9 +19,9 @@ public class TBSkillSpecialAttackEffect extends TBSkillEffect {
 	public int SpecialAttack(TBLogicAgent agent, TBLogicAgent target, int percentage) {
 		int hurt = 0;
 		if( !target.IsImmuneHurt() ){
-			// The hurt is a percentage of the target's own attribute 3, so it scales with the
+			// The hurt is a percentage of the target's own HP, so it scales with the
 			// victim rather than the caster.
-			hurt =  GetChangeAttributeValue(target,0,percentage,3);
+			hurt =  GetChangeAttributeValue(target,0,percentage,AgentAttributeType.HP);
 		}
         // Recorded hpOffset is what OnDirectHurt returns, and it is called even when immunity made
         // hurt 0.
