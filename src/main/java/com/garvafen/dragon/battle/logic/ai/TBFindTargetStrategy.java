@@ -2,6 +2,8 @@ package com.garvafen.dragon.battle.logic.ai;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.data.BattleParam;
+import com.garvafen.dragon.battle.logic.data.FilterType;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.TBActionPlayer;
 import com.garvafen.dragon.battle.tools.BJDebug;
 
@@ -34,7 +36,7 @@ public class TBFindTargetStrategy {
                 return enemy;
             }
         }
-        List<TBLogicAgent> filterEnemys = FilterTargetWithRow(enemys, 5);
+        List<TBLogicAgent> filterEnemys = FilterTargetWithRow(enemys, FindTargetType.ENEMYFRONT);
         if (filterEnemys.size() > 0) {
             enemys = filterEnemys;
         }
@@ -51,7 +53,7 @@ public class TBFindTargetStrategy {
     }
 
     public List<TBLogicAgent> FindSkillTargets(TBLogicAgent agent, int targetCount) {
-        return FindSkillTargets(agent, targetCount, 5);
+        return FindSkillTargets(agent, targetCount, FindTargetType.ENEMYFRONT);
     }
 
     /**
@@ -59,9 +61,9 @@ public class TBFindTargetStrategy {
      */
     public List<TBLogicAgent> FindSkillTargets(TBLogicAgent agent, int targetCount, int skillTargetType) {
         // target types 1-3 select teammates, 4-9 select enemies
-        if (skillTargetType >= 1 && skillTargetType <= 3) {
+        if (skillTargetType >= FindTargetType.SELF && skillTargetType <= FindTargetType.TEAMMATELOWESTHP) {
             return FindTeamMates(agent, skillTargetType, targetCount);
-        } else if (skillTargetType >= 4 && skillTargetType <= 9) {
+        } else if (skillTargetType >= FindTargetType.ENEMYGOBAL && skillTargetType <= FindTargetType.ENEMYLOWESTHP) {
             return FindEnemys(agent, skillTargetType, targetCount);
         }
         return null;
@@ -115,11 +117,11 @@ public class TBFindTargetStrategy {
      */
     protected List<TBLogicAgent> FindEnemys(TBLogicAgent agent, int skillTargetType, int targetCount) {
         List<TBLogicAgent> enemys = FindEnemys(agent);
-        if (skillTargetType >= 4 && skillTargetType <= 6) {
+        if (skillTargetType >= FindTargetType.ENEMYGOBAL && skillTargetType <= FindTargetType.ENEMYBEHIND) {
             if (targetCount >= enemys.size()) {
                 return enemys;
             }
-            if (skillTargetType == 4) {
+            if (skillTargetType == FindTargetType.ENEMYGOBAL) {
                 return FindGlobalEnemys(enemys, targetCount);
             }
 
@@ -132,13 +134,13 @@ public class TBFindTargetStrategy {
                 filterMembers.addAll(FilterTargetsWithRandom(enemys, targetCount - filterMembers.size()));
             }
             return filterMembers;
-        } else if (skillTargetType == 8 || skillTargetType == 7) {
+        } else if (skillTargetType == FindTargetType.ENEMYBEHINDROW || skillTargetType == FindTargetType.ENEMYFRONTROW) {
             List<TBLogicAgent> enemyFronts = FilterTargetWithRow(enemys, skillTargetType);
             if (enemyFronts.size() == 0) {
                 enemyFronts = enemys;
             }
             return enemyFronts;
-        } else if (skillTargetType == 9) {
+        } else if (skillTargetType == FindTargetType.ENEMYLOWESTHP) {
             // Type 9 takes the targetCount living enemies with the lowest HP.
             return FilterTargetWithHP(enemys,targetCount);
         }
@@ -153,7 +155,7 @@ public class TBFindTargetStrategy {
 
     protected List<TBLogicAgent> FindTeamMates(TBLogicAgent agent, int skillTargetType, int targetCount) {
         List<TBLogicAgent> teamMembers = null;
-        if (skillTargetType >= 1 && skillTargetType <= 3) {
+        if (skillTargetType >= FindTargetType.SELF && skillTargetType <= FindTargetType.TEAMMATELOWESTHP) {
             teamMembers = FindTeamMates(agent);
             if (teamMembers.size() <= targetCount) {
                 return teamMembers;
@@ -161,12 +163,12 @@ public class TBFindTargetStrategy {
 
             // Type 1 means self only once the team outnumbers targetCount; with fewer members it
             // returns the whole team.
-            if (skillTargetType == 1) {
+            if (skillTargetType == FindTargetType.SELF) {
                 teamMembers = new ArrayList<>();
                 teamMembers.add(agent);
-            } else if (skillTargetType == 2) {
+            } else if (skillTargetType == FindTargetType.TEAMMATE) {
                 teamMembers = FilterTargetsWithRandom(teamMembers, targetCount);
-            } else if (skillTargetType == 3) {
+            } else if (skillTargetType == FindTargetType.TEAMMATELOWESTHP) {
                 teamMembers = FilterTargetWithHP(teamMembers, targetCount);
             }
         }
@@ -245,11 +247,11 @@ public class TBFindTargetStrategy {
     }
 
     protected List<TBLogicAgent> FilterTargetWithRow(List<TBLogicAgent> enemys, int skillTargetType) {
-        if (skillTargetType == 4) {
+        if (skillTargetType == FindTargetType.ENEMYGOBAL) {
             return enemys;
         }
         // Types 5 and 7 mean the front row; every other type except 4 means the back row.
-        boolean isFont = 5 == skillTargetType || 7 == skillTargetType;
+        boolean isFont = FindTargetType.ENEMYFRONT == skillTargetType || FindTargetType.ENEMYFRONTROW == skillTargetType;
         List<TBLogicAgent> agents = new ArrayList<>();
         for (TBLogicAgent enemy : enemys) {
             if (enemy.IsFront() == isFont) {
@@ -299,7 +301,7 @@ public class TBFindTargetStrategy {
     public List<TBLogicAgent> FilterTargetWithFilterType(List<TBLogicAgent> agents, int skillTargetType, int targetCount) {
         // Type 0 applies no buff filter, only a random cap on the count; unlike the other types,
         // it does not drop dead agents.
-        if (agents != null && 0 == skillTargetType) {
+        if (agents != null && FilterType.NONE == skillTargetType) {
             if (targetCount < agents.size()) {
                 agents = FilterTargetsWithRandom(agents, targetCount);
             }
@@ -314,13 +316,13 @@ public class TBFindTargetStrategy {
 
             // Type 10 picks living agents with any debuff; types 1-7 pick a buff category with the
             // same number; other types give an empty result.
-            if (skillTargetType == 10) {
+            if (skillTargetType == FilterType.DEBUFF) {
                 for (TBLogicAgent agent : agents) {
                     if (!agent.IsDead() && agent.HasDebuff()) {
                         filterAgents.add(agent);
                     }
                 }
-            } else if (skillTargetType > 0 && skillTargetType <= 7) {
+            } else if (skillTargetType > FilterType.NONE && skillTargetType <= FilterType.MIASMA) {
                 int buffCategoryType = ConvertBuffCategory(skillTargetType);
                 for (TBLogicAgent agent : agents) {
                     if (!agent.IsDead()) {
@@ -343,7 +345,7 @@ public class TBFindTargetStrategy {
      */
     public int ConvertBuffCategory(int skillTargetFilterType) {
         int buffCategoryType = 0;
-        if (skillTargetFilterType > 0 && skillTargetFilterType <= 7) {
+        if (skillTargetFilterType > FilterType.NONE && skillTargetFilterType <= FilterType.MIASMA) {
             buffCategoryType = skillTargetFilterType;
         }
         return buffCategoryType;

@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.buff;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.FilterType;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonObject;
@@ -29,8 +30,8 @@ public class TBChangeCastHurtBuff extends TBLogicBuff{
 	public int GetCastHurtRate(TBLogicAgent targetAgent){
 		int addHurt = 0;
 		
-		if(this.filterType_ != 0){
-			if(this.filterType_ == 10){
+		if(this.filterType_ != FilterType.NONE){
+			if(this.filterType_ == FilterType.DEBUFF){
 				//判断目标身上是否有任意debuff
 				if(targetAgent.HasDebuff()){
 					addHurt = value_;

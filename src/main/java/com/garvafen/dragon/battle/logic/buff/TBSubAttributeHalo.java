@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.buff;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.BuffCategory;
 import com.garvafen.dragon.battle.logic.skill.TBLogicSkill;
 import com.garvafen.dragon.battle.tools.GsonTools;
 
@@ -24,7 +25,7 @@ public class TBSubAttributeHalo extends TBHalo {
 		// Only agents whose IsAttack differs from mIsAttack get the bonus. All others get 0.
 		if (logicAgent.IsAttack() != mIsAttack) {
 			addValue = value_;
-			if (0 != filterBuffCategory_
+			if (BuffCategory.NONE != filterBuffCategory_
 					&& logicAgent.HasBuffCategory(filterBuffCategory_)) {
 				// With value 50 and extraData 20, a target that has the filtered buff category
 				// gets 70.

@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.FilterType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.BJDebug;
@@ -38,12 +39,12 @@ public class TBAttachSkill extends TBNormalSkill{
             }
 
             //按筛选类型确定追加目标
-            if(filterType_ == 8){
+            if(filterType_ == FilterType.CRIT){
                 attachTargets = FilterAttachTarget(event);
             }else{
                 attachTargets = FindAttachTarget(event);
                 // Filter type 9 keeps only dead targets; any other type goes to the shared filter.
-                if(filterType_ == 9){
+                if(filterType_ == FilterType.DEAD){
                     attachTargets = FilterDeadAgent(attachTargets);
                 }else{
                     attachTargets = TBFindTargetStrategy.GetInstance().FilterTargetWithFilterType(attachTargets, filterType_);

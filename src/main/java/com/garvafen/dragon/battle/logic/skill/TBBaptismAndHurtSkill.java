@@ -2,6 +2,8 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.FilterType;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 
@@ -17,9 +19,9 @@ public class TBBaptismAndHurtSkill extends TBNormalSkill{
     protected List<TBLogicAgent> FindTargets() {
         // With a filter, 6 candidates are searched first and the filter narrows them to
         // targetNum_; without one, only targetNum_ are searched.
-        int findNum = (filterType_ == 0 ? targetNum_ : 6);
+        int findNum = (filterType_ == FilterType.NONE ? targetNum_ : 6);
         List<TBLogicAgent> targets = TBFindTargetStrategy.GetInstance().FindSkillTargets(agent_, findNum, findType_);
-        if(filterType_ != 0){
+        if(filterType_ != FilterType.NONE){
             targets = TBFindTargetStrategy.GetInstance().FilterTargetWithFilterType(targets, filterType_, targetNum_);
         }
         return targets;
@@ -38,8 +40,8 @@ public class TBBaptismAndHurtSkill extends TBNormalSkill{
      * Find types 1 to 3 strip removable debuffs; every other type strips removable buffs.
      */
     protected void ClearBuff(){
-        boolean isDebuff = findType_ >= 1
-                && findType_ <= 3;
+        boolean isDebuff = findType_ >= FindTargetType.SELF
+                && findType_ <= FindTargetType.TEAMMATELOWESTHP;
 
         if(targets_ == null || targets_.size() <= 0) return;//找不到目标就不用执行了
         for(TBLogicAgent curAgent : targets_){

@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.BJDebug;
@@ -65,7 +66,7 @@ public class TBCounterSkill extends TBNormalSkill{
     @Override
     protected List<TBLogicAgent> GetMountBuffAgent() {
         List<TBLogicAgent> targets = null;
-        if(buffFindType_ == 1){
+        if(buffFindType_ == FindTargetType.SELF){
             targets = new ArrayList<>();
             targets.add(agent_);
 

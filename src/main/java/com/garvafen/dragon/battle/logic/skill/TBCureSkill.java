@@ -1,6 +1,7 @@
 package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBEventType;
@@ -20,7 +21,7 @@ public class TBCureSkill extends TBNormalSkill{
     public TBCureSkill(TBLogicAgent agent, SkillInfo info) {
         super(agent, info);
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
-        findType_ = GsonTools.getIntValue(skillValueData, "findTargetType", 3);
+        findType_ = GsonTools.getIntValue(skillValueData, "findTargetType", FindTargetType.TEAMMATELOWESTHP);
     }
 
     /**

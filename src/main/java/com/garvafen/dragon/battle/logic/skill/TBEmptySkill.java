@@ -5,6 +5,7 @@ import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuff;
 import com.garvafen.dragon.battle.logic.buff.TBLogicBuffFactory;
 import com.garvafen.dragon.battle.logic.data.BuffType;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBEventType;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
@@ -113,7 +114,7 @@ public class TBEmptySkill extends TBLogicSkill{
      */
     protected List<TBLogicAgent> GetMountBuffAgent(){
         List<TBLogicAgent> targetAgents = null;
-        if(buffFindType_ == 0){
+        if(buffFindType_ == FindTargetType.SKILLTARGET){
             targetAgents = targets_;
         }else{
             targetAgents = TBFindTargetStrategy.GetInstance().FindSkillTargets(agent_, buffTargetNum_, buffFindType_);

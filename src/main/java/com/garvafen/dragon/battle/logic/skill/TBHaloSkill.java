@@ -6,6 +6,7 @@ import com.garvafen.dragon.battle.logic.buff.TBChangeBuffEffectHalo;
 import com.garvafen.dragon.battle.logic.buff.TBHalo;
 import com.garvafen.dragon.battle.logic.buff.TBHalo.HaloType;
 import com.garvafen.dragon.battle.logic.buff.TBSubAttributeHalo;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBSkillEvent;
 import com.garvafen.dragon.battle.tools.GsonTools;
@@ -22,13 +23,13 @@ public class TBHaloSkill extends TBLogicSkill{
      * Find type 2 (the default) gives an attribute-adding halo; any other value gives a
      * subtracting one.
      */
-    protected int findType_ = 2;
+    protected int findType_ = FindTargetType.TEAMMATE;
 
     public TBHaloSkill(TBLogicAgent agent, SkillInfo info) {
         super(agent, info);
         JsonObject skillValueData = skillInfo_.GetSkillValueData();
         haloType_ = skillInfo_.GetBuffType();
-        findType_ = GsonTools.getIntValue(skillValueData, "findTargetType", 2);
+        findType_ = GsonTools.getIntValue(skillValueData, "findTargetType", FindTargetType.TEAMMATE);
     }
 
     /**
@@ -55,7 +56,7 @@ public class TBHaloSkill extends TBLogicSkill{
                 tbHalo = new TBChangeBuffEffectHalo(skill);
                 break;
             case HaloType.ATTRIBUTEHALO:
-                if(findType_ == 2){
+                if(findType_ == FindTargetType.TEAMMATE){
                     tbHalo = new TBAddAttributeHalo(skill);
                 }else{
                     tbHalo = new TBSubAttributeHalo(skill);

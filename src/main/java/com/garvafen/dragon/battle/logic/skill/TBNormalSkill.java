@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBEventType;
@@ -20,14 +21,14 @@ import java.util.List;
  */
 public class TBNormalSkill extends TBEmptySkill {
 	protected int targetNum_ = 1;
-    protected int findType_= 5;
+    protected int findType_= FindTargetType.ENEMYFRONT;
     protected int filterType_ = 0;
     
     public TBNormalSkill(TBLogicAgent agent, SkillInfo skillInfo) {
 		super(agent, skillInfo);
 		JsonObject skillValueData = skillInfo_.GetSkillValueData();
         targetNum_ = GsonTools.getIntValue(skillValueData, "targetNum", 1);
-        findType_ = GsonTools.getIntValue(skillValueData, "findTargetType", 5);
+        findType_ = GsonTools.getIntValue(skillValueData, "findTargetType", FindTargetType.ENEMYFRONT);
         filterType_ = GsonTools.getIntValue(skillValueData, "filterType", 0);
 	}
     
@@ -42,7 +43,7 @@ public class TBNormalSkill extends TBEmptySkill {
     {
     	// Find type 0 means the skill hits back at whoever cast the triggering event. It gives no
     	// target when there is no event or when that caster is this agent.
-    	if (findType_ == 0)
+    	if (findType_ == FindTargetType.SKILLTARGET)
         {
             if (skillEvent != null)
             {

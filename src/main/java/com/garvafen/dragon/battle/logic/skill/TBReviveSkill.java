@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillEffectType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.logic.data.TBEventType;
@@ -50,7 +51,7 @@ public class TBReviveSkill extends TBNormalSkill {
 	 {
 		List<TBLogicAgent> targets = null;
         // 为1时复活自己, 为10时找死亡的队友
-        if (findType_ == 1)
+        if (findType_ == FindTargetType.SELF)
         {
             if (agent_.IsDead())
             {
@@ -58,7 +59,7 @@ public class TBReviveSkill extends TBNormalSkill {
                 targets.add(agent_);
             }
         }
-        else if (findType_ == 10)
+        else if (findType_ == FindTargetType.DEADTEAMATE)
         {
             targets = TBFindTargetStrategy.GetInstance().FindDeadMates(agent_, targetNum_);
         }

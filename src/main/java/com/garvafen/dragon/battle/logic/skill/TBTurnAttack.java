@@ -2,6 +2,7 @@ package com.garvafen.dragon.battle.logic.skill;
 
 import com.garvafen.dragon.battle.logic.TBLogicAgent;
 import com.garvafen.dragon.battle.logic.ai.TBFindTargetStrategy;
+import com.garvafen.dragon.battle.logic.data.FindTargetType;
 import com.garvafen.dragon.battle.logic.data.SkillInfo;
 import com.garvafen.dragon.battle.tools.GsonTools;
 import com.google.gson.JsonObject;
@@ -30,7 +31,7 @@ public class TBTurnAttack extends TBNormalAttack {
 	protected List<TBLogicAgent> FindEnemys(JsonObject skilldata)
     {
          int targetNum = GsonTools.getIntValue(skilldata, "targetNum", 1);
-         int findtargettype = GsonTools.getIntValue(skilldata, "findTargetType", 5);
+         int findtargettype = GsonTools.getIntValue(skilldata, "findTargetType", FindTargetType.ENEMYFRONT);
          List<TBLogicAgent> enemys = TBFindTargetStrategy.GetInstance().FindSkillTargets(this.agent_, targetNum, findtargettype);
          return enemys;
     }
