@@ -11,6 +11,7 @@ import com.garvafen.dragon.battle.logic.buff.TBReviveBuff;
 import com.garvafen.dragon.battle.logic.buff.TBVampireBuff;
 import com.garvafen.dragon.battle.logic.data.AgentAttributeType;
 import com.garvafen.dragon.battle.logic.data.AgentInfo;
+import com.garvafen.dragon.battle.logic.data.BattleParam;
 import com.garvafen.dragon.battle.logic.data.BuffCategory;
 import com.garvafen.dragon.battle.logic.data.BuffType;
 import com.garvafen.dragon.battle.logic.data.SkillCastWay;
@@ -72,7 +73,7 @@ public class TBLogicAgent {
 		maxAttackAP_ = battle_.GetBattleParam().maxAttackAP;
 		curAttackAP_ = 0;
 		// Ids below 100 belong to the attacking side, and GetTeam uses this to pick the team.
-		isAttack_ = Id < 100 ? true : false;
+		isAttack_ = Id < BattleParam.DEFEND_AGENT_ID_START ? true : false;
 		posIndex_ = GsonTools.getIntValue(data, "pos", 0);
 		// Positions 0 to endFrontIndex_ (2) count as front row.
 		isFront_ = posIndex_ <= endFrontIndex_;

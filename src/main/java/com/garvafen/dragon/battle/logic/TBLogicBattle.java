@@ -65,7 +65,7 @@ public class TBLogicBattle  {
     }
 
     private void InitTeamWithTeamData(JsonObject teamData, boolean isAttackTeam) {
-        int startPos = isAttackTeam ? 0 : 100;
+        int startPos = isAttackTeam ? 0 : BattleParam.DEFEND_AGENT_ID_START;
         if (isAttackTeam) {
             attackTeam_ = new TBLogicTeam(this, startPos, teamData);
         } else {

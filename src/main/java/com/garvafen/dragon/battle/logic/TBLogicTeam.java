@@ -35,7 +35,7 @@ public class TBLogicTeam {
 	 */
 	public TBLogicTeam(TBLogicBattle battle, int startGird, JsonObject teamValueData) {
 		battle_ = battle;
-		isAttack_ = (startGird < 100);
+		isAttack_ = (startGird < BattleParam.DEFEND_AGENT_ID_START);
 
 		// convert seconds to turn
 		teamSkillCD_ = (int)(teamValueData.get(TeamInfoKey.TEAM_SKILL_CD).getAsInt() 
