@@ -29,7 +29,7 @@ public class BJRandom {
             bits = Next(31);
             val = bits % n;
         } while(bits - val + (n-1) < 0L);
-        return (int)val;
+        return val;
     }
 	public double NextDouble() {
         // Combines 26 and 27 bits into a 53-bit integer and divides by 2^53, giving a value in [0,

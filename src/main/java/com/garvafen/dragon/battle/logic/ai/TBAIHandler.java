@@ -42,7 +42,6 @@ public class TBAIHandler {
     }
 
     protected boolean CanCastSkill() {
-        int actionCount = 0;
         return battle_ != null && battle_.CanCastSkill();
     }
 

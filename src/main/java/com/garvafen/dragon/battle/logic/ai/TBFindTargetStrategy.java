@@ -221,7 +221,6 @@ public class TBFindTargetStrategy {
     }
 
     protected TBLogicAgent FilterTargetWithRandom(List<TBLogicAgent> agents, TBActionPlayer actionPlayer) {
-        TBLogicAgent target = null;
         // Index is floor(rand * size), e.g. 0.5 with 4 agents gives index 2.
         return agents.get((int) (actionPlayer.GetRandValue() * 1.0 * agents.size()));
     }

@@ -155,9 +155,9 @@ public class BattleParam {
 
 		BJDebug.Log(" 普通攻击伤害:\n攻方物理总攻击力: " + attack + "\n守方物理防御力: " + defLogic + "\n守方物理受伤比: "
 				+ lossFactor + "\n守方伤害加成: " + add_addPercent + "\n攻方伤害加成: " + dis_addPercent + "\n是否暴击: " + crit + "\n守方格挡: "
-				+ block + "\n普通攻击伤害值: " + lossHp_base + "\n最终总伤害值: " + (int) lossHp + "\n");
+				+ block + "\n普通攻击伤害值: " + lossHp_base + "\n最终总伤害值: " + lossHp + "\n");
 
-		return (int) lossHp;
+		return lossHp;
 	}
 
 	/**

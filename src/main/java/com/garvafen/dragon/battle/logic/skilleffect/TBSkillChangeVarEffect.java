@@ -9,7 +9,7 @@ public class TBSkillChangeVarEffect extends TBSkillEffect{
 	 * changed as a side effect.
 	 */
 	public float ChangeVarEffectByRate(TBLogicAgent target, int rate, int changeType) {
-		float effectValue = (float)target.GetInfo().ChangeAttributeByType(changeType,rate);
+		float effectValue = target.GetInfo().ChangeAttributeByType(changeType,rate);
 		return effectValue;
 	}
 }
