@@ -214,13 +214,13 @@ public class TBLogicTeam {
 	 * No bonus without a matching agent; a single-target skill with exactly one match gets the
 	 * extra bonus.
 	 */
-	protected int GetAddSkillPriority(int targetNum, int lowHpTeamNum) {
-		if (lowHpTeamNum <= 0) return 0;
+	protected int GetAddSkillPriority(int targetNum, int matchAgentNum) {
+		if (matchAgentNum <= 0) return 0;
 
 		BattleParam param = TBBattleContext.GetInstance().GetBattleParam();
 		int priority = param.baseAddPriority;
 
-		if (targetNum == 1 && lowHpTeamNum == 1) {
+		if (targetNum == 1 && matchAgentNum == 1) {
 			priority += param.attachAddPriority;	
 		}
 

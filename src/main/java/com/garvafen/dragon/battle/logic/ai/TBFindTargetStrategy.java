@@ -293,14 +293,14 @@ public class TBFindTargetStrategy {
         return lowAgents;
     }
 
-    public List<TBLogicAgent> FilterTargetWithFilterType(List<TBLogicAgent> agents, int skillTargetType) {
-        return FilterTargetWithFilterType(agents, skillTargetType, 6);
+    public List<TBLogicAgent> FilterTargetWithFilterType(List<TBLogicAgent> agents, int filterType) {
+        return FilterTargetWithFilterType(agents, filterType, 6);
     }
 
-    public List<TBLogicAgent> FilterTargetWithFilterType(List<TBLogicAgent> agents, int skillTargetType, int targetCount) {
+    public List<TBLogicAgent> FilterTargetWithFilterType(List<TBLogicAgent> agents, int filterType, int targetCount) {
         // Type 0 applies no buff filter, only a random cap on the count; unlike the other types,
         // it does not drop dead agents.
-        if (agents != null && FilterType.NONE == skillTargetType) {
+        if (agents != null && FilterType.NONE == filterType) {
             if (targetCount < agents.size()) {
                 agents = FilterTargetsWithRandom(agents, targetCount);
             }
@@ -315,14 +315,14 @@ public class TBFindTargetStrategy {
 
             // Type 10 picks living agents with any debuff; types 1-7 pick a buff category with the
             // same number; other types give an empty result.
-            if (skillTargetType == FilterType.DEBUFF) {
+            if (filterType == FilterType.DEBUFF) {
                 for (TBLogicAgent agent : agents) {
                     if (!agent.IsDead() && agent.HasDebuff()) {
                         filterAgents.add(agent);
                     }
                 }
-            } else if (skillTargetType > FilterType.NONE && skillTargetType <= FilterType.MIASMA) {
-                int buffCategoryType = ConvertBuffCategory(skillTargetType);
+            } else if (filterType > FilterType.NONE && filterType <= FilterType.MIASMA) {
+                int buffCategoryType = ConvertBuffCategory(filterType);
                 for (TBLogicAgent agent : agents) {
                     if (!agent.IsDead()) {
                         if (agent.HasBuffCategory(buffCategoryType)) {

@@ -53,10 +53,10 @@ public class TBSkillEvent {
 		GetData();
 	}
 
-	public TBSkillEvent(TBSkillEvent skillInfo) {
-		castId_ = skillInfo.GetCastId();
-		type_ = skillInfo.GetType();
-		mEventId = skillInfo.GetEventId();
+	public TBSkillEvent(TBSkillEvent skillEvent) {
+		castId_ = skillEvent.GetCastId();
+		type_ = skillEvent.GetType();
+		mEventId = skillEvent.GetEventId();
 		// Copies only caster, type and event id; the flags, offsets, targets and data are not
 		// copied.
 		GetData();
